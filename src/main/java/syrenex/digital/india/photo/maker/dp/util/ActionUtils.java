@@ -34,6 +34,9 @@ public class ActionUtils {
         start(intent, whatsApp, "Set picture as");
     }
 
+    /**
+     * Opens the app's store page: the market: link first, the web link when that fails.
+     */
     public void rate() {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));

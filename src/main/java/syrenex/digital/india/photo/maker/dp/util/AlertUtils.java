@@ -3,9 +3,7 @@ package syrenex.digital.india.photo.maker.dp.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.ContextThemeWrapper;
@@ -113,15 +111,7 @@ public class AlertUtils {
         alBuilder.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                try {
-                    // The Play Store app URI is tried first. If starting it throws, the web URL is
-                    // opened instead.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-                    activity.startActivity(intent);
-                } catch (Exception e) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-                    activity.startActivity(intent);
-                }
+                new ActionUtils(activity).rate();
             }
         });
         alBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -188,13 +178,7 @@ public class AlertUtils {
             alBuilder.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-                        activity.startActivity(intent);
-                    } catch (Exception e) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-                        activity.startActivity(intent);
-                    }
+                    new ActionUtils(activity).rate();
                 }
             });
             alBuilder.setNegativeButton("Exit app", new DialogInterface.OnClickListener() {

@@ -58,15 +58,15 @@ public class HomeActivityTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private HomeActivity mountedHome() {
+    private ActivityController<HomeActivity> mountedHome() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return Robolectric.setupActivity(HomeActivity.class);
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     /** Picks from the gallery and returns the path that the crop screen is opened with. */
     private String pathCropped(Uri picked) {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-        HomeActivity home = mountedHome();
+        HomeActivity home = mountedHome().get();
         home.onGalleryClick(null);
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -110,8 +110,7 @@ public class HomeActivityTest {
 
     @Test
     public void pictureTakenIsCroppedAndOpensTheDpScreen() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> controller = mountedHome();
         HomeActivity home = controller.get();
         home.onTakePicture(null);
         Intent camera = shadowOf(home).getNextStartedActivity();
@@ -146,7 +145,7 @@ public class HomeActivityTest {
 
     @Test
     public void cancelledPickShowsMoreApps() {
-        HomeActivity home = mountedHome();
+        HomeActivity home = mountedHome().get();
         home.onGalleryClick(null);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(1, ShadowLog.getLogsForTag("AppBrain").size() + ShadowLog.getLogsForTag("StartApp").size());

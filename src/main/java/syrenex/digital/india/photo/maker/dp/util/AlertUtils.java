@@ -18,7 +18,7 @@ public class AlertUtils {
      */
     public static AlertDialog.Builder getAlertDialoBuilder(Activity activity) {
         AlertDialog.Builder alBuilder = new AlertDialog.Builder(activity);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_Material_Light_Dialog));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             alBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_Dialog));
@@ -71,13 +71,14 @@ public class AlertUtils {
             // seconds.
             long tD = System.currentTimeMillis() / 1000L - time;
             // Below 50 launches the dialog shows on counts 3, 8, 13, and so on, or after a gap
-            // over one hour (3600 s). From 50 on it shows on 53, 63, 73, and so on, or after a gap
-            // over six hours (21600 s).
+            // over one hour (3600 s). From 50 to 120 it shows on 53, 63, 73, and so on, or after a
+            // gap over six hours (21600 s). Above 120 it shows on 128, 153, 178, and so on, or
+            // after a gap over twelve hours (43200 s).
             if (totalCount < 50) {
                 if (totalCount % 5 == 3 || tD > 3600L) {
                     showRating = true;
                 }
-            } else if (totalCount >= 50) {
+            } else if (totalCount <= 120) {
                 if (totalCount % 10 == 3 || tD > 21600L) {
                     showRating = true;
                 }

@@ -126,8 +126,6 @@ public class CropAcitivity extends Activity {
             @Override
             public void run() {
                 try {
-                    // If the "path" extra is missing or decoding throws, no message is sent and
-                    // the progress bar stays visible.
                     String path = getIntent().getExtras().getString("path");
                     // The screen size is passed as the requested size for the decoded bitmap.
                     int width = getResources().getDisplayMetrics().widthPixels;
@@ -138,6 +136,9 @@ public class CropAcitivity extends Activity {
                     // finish.
                     mHandle.sendEmptyMessage(100);
                 } catch (Exception e) {
+                    // A missing "path" extra or a failed decode leaves btm null, so the handler
+                    // closes the screen instead of leaving the progress bar spinning.
+                    mHandle.sendEmptyMessage(100);
 
                 }
 

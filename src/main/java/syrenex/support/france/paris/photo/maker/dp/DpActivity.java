@@ -46,6 +46,10 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 	private String finalSavedPath = null;
 	private MyThread mThread;
 	/**
+	 * The preview as captured on the UI thread for the save in progress.
+	 */
+	private Bitmap finalBitmap;
+	/**
 	 * lastPos is the overlay currently shown; savePos is the overlay that finalSavedPath was
 	 * rendered with.
 	 */
@@ -65,11 +69,8 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 		menu = new TopBar(this);
 		menu.setSelectListener(this);
 		_action = new ActionUtils(this);
-		// The cropped bitmap is applied only on a fresh start, not when the activity is recreated
-		// from saved state.
-		if (savedInstanceState == null) {
-			this.setImage(DpMakerApp.croppedBitmap);
-		}
+		// The image view keeps no bitmap over a recreation, so the cropped bitmap is applied again.
+		this.setImage(DpMakerApp.croppedBitmap);
 
 	}
 
@@ -99,6 +100,12 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 		// Only one save runs at a time; a tap during a save is dropped and its listener is never
 		// called.
 		if (mThread == null || !mThread.isAlive()) {
+			// The preview is captured here on the UI thread; the worker thread only writes it.
+			// Turning the cache off releases it, so the next save captures the overlay shown at
+			// that time.
+			mMainPreview.setDrawingCacheEnabled(true);
+			finalBitmap = mMainPreview.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+			mMainPreview.setDrawingCacheEnabled(false);
 			final ProgressDialog mDialog = new ProgressDialog(this);
 			mDialog.setMessage("Saving image, Please wait ...");
 			mDialog.setCancelable(false);
@@ -129,8 +136,8 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 
 		@Override
 		public void run() {
-			// Rendering and writing run on this worker thread; the dialog, listener and media scan
-			// run back on the UI thread.
+			// Writing runs on this worker thread; the dialog, listener and media scan run back on
+			// the UI thread.
 			final String path = getSavedPath();
 			runOnUiThread(new Runnable() {
 
@@ -151,26 +158,25 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 	}
 
 	/**
-	 * Captures the whole preview layout, photo plus overlay, and writes it as PNG. Returns null
-	 * only when no output file could be made.
+	 * Writes the captured preview, photo plus overlay, as PNG. Returns null when no output file
+	 * could be made or written.
 	 */
 	public String getSavedPath() {
 		File pictureFile = getOutputMediaFile();
+		if (pictureFile == null)
+			return null;
 		try {
-			mMainPreview.setDrawingCacheEnabled(true);
-			final Bitmap finalBitmap = mMainPreview.getDrawingCache();
 			final FileOutputStream out = new FileOutputStream(pictureFile);
 			finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
 		} catch (final FileNotFoundException e) {
 			Log.d("In Saving File", "" + e);
+			pictureFile = null;
 		} catch (final IOException e) {
 			Log.d("In Saving File", "" + e);
+			pictureFile = null;
 		}
-		// Turning the cache off releases it, so the next save captures the overlay shown at that
-		// time.
-		mMainPreview.setDrawingCacheEnabled(false);
 		return pictureFile != null ? pictureFile.getAbsolutePath() : null;
 	}
 
@@ -193,7 +199,7 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 		final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		mediaFile = new File(mediaStorageDir.getPath() + File.separator
-				+ "DIDP_" + timeStamp + ".jpg");
+				+ "DIDP_" + timeStamp + ".png");
 		return mediaFile;
 	}
 

@@ -35,7 +35,8 @@ public class HomeActivity extends Activity {
 	private String cameraFileName;
 	/**
 	 * Camera captures go here, inside the folder DpActivity saves to; its files are deleted in
-	 * onDestroy.
+	 * onDestroy, but not when the screen is only recreated, as on rotation while the camera is
+	 * open.
 	 */
 	private final String DOWNLOAD_IMAGE_PATH_TEMP = Environment
 			.getExternalStorageDirectory() + "/SupportFrance/temp";
@@ -63,7 +64,7 @@ public class HomeActivity extends Activity {
 	protected void onDestroy() {
 		try {
 			File tempDir = new File(DOWNLOAD_IMAGE_PATH_TEMP);
-			if (tempDir.exists() && tempDir.isDirectory()) {
+			if (!isChangingConfigurations() && tempDir.exists() && tempDir.isDirectory()) {
 				// Only plain files are deleted; subfolders stay. A null listing throws and is
 				// ignored by the catch.
 				for (File f : tempDir.listFiles()) {
@@ -86,6 +87,8 @@ public class HomeActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		if (savedInstanceState != null)
+			cameraFileName = savedInstanceState.getString("cameraFileName");
 
 		StartAppAd.showSlider(this);
 		// The receiver repeats this API level check before posting anything.
@@ -95,6 +98,12 @@ public class HomeActivity extends Activity {
 		// Cleared so a crop that sets no bitmap is not mistaken for an earlier one.
 		DpMakerApp.croppedBitmap = null;
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraFileName", cameraFileName);
 	}
 
 	@Override
@@ -122,7 +131,8 @@ public class HomeActivity extends Activity {
 	public void choiceAvatarFromCamera() {
 		try {
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			// Kept in a field because onActivityResult needs the path the camera wrote to.
+			// Kept in a field, and in the saved state, because onActivityResult needs the path the
+			// camera wrote to.
 			cameraFileName = getTempMediaFile().getAbsolutePath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(new File(cameraFileName)));

@@ -39,10 +39,9 @@ public class MyReceiver extends BroadcastReceiver {
 			NotificationManager mManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder mBuilder = new Notification.Builder(context);
-			// nextInt(4) gives 0 to 3 and 3 folds to 0, so index 0 comes up half the time, 1 and 2
-			// a quarter each, and entry 3 never.
+			// nextInt(4) gives 0 to 3, so each of the four reminders comes up a quarter of the time.
 			int index = (new Random()).nextInt(4);
-			if (index > 2)
+			if (index > 3)
 				index = 0;
 			// Title and message share one index so they stay paired.
 			mBuilder.setContentTitle(titles[index]);

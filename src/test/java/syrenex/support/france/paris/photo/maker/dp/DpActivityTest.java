@@ -3,6 +3,8 @@ package syrenex.support.france.paris.photo.maker.dp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +93,23 @@ public class DpActivityTest {
 
         dp.onSaveClick(null);
         assertEquals("File already saved to " + path, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveWithNoFolderToWriteToEndsTheWaitWithoutAFile() throws Exception {
+        java.io.File notAFolder = new java.io.File(Environment.getExternalStorageDirectory(), "file");
+        notAFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(new java.io.File(notAFolder, "sdcard").toPath());
+        dp = Robolectric.setupActivity(DpActivity.class);
+        dp.onSaveClick(null);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void recreatedScreenStillShowsThePhoto() {
+        assertNotNull(((ImageView) Robolectric.buildActivity(DpActivity.class).setup().recreate().get()
+                .findViewById(R.id.image)).getDrawable());
     }
 
     @Test

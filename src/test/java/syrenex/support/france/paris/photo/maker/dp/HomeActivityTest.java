@@ -144,6 +144,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void pictureTakenWhileTheHomeScreenIsRecreatedStillGoesToCrop() throws Exception {
+        ActivityController<HomeActivity> controller = mountedHome();
+        controller.get().onTakePicture(null);
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        TestSupport.writeJpeg(shot, 40, 30);
+        HomeActivity home = controller.recreate().get();
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(shot, shadowOf(home).getNextStartedActivity().getStringExtra("path"));
+        assertTrue(new File(shot).exists());
+    }
+
+    @Test
     public void cancelledPickShowsMoreApps() {
         HomeActivity home = mountedHome().get();
         home.onGalleryClick(null);

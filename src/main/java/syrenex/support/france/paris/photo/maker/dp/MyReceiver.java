@@ -41,8 +41,6 @@ public class MyReceiver extends BroadcastReceiver {
 			Notification.Builder mBuilder = new Notification.Builder(context);
 			// nextInt(4) gives 0 to 3, so each of the four reminders comes up a quarter of the time.
 			int index = (new Random()).nextInt(4);
-			if (index > 3)
-				index = 0;
 			// Title and message share one index so they stay paired.
 			mBuilder.setContentTitle(titles[index]);
 			mBuilder.setWhen(System.currentTimeMillis());

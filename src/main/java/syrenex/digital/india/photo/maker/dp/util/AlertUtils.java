@@ -2,6 +2,7 @@ package syrenex.digital.india.photo.maker.dp.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class AlertUtils {
     public static void launchedApp(final Activity activity) {
         boolean showRating = false;
         if (activity != null) {
-            SharedPreferences mPreferences = activity.getSharedPreferences("rating", 0);
+            SharedPreferences mPreferences = activity.getSharedPreferences("rating", Context.MODE_PRIVATE);
             int totalCount = mPreferences.getInt("lauchCount", 0);
             // With no stored time the default is now, so the first launch sees a gap of 0 seconds.
             long time = mPreferences.getLong("time", System.currentTimeMillis() / 1000L);

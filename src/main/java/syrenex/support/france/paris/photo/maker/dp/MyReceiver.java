@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
 			mBuilder.setContentTitle(titles[index]);
 			mBuilder.setWhen(System.currentTimeMillis());
 			// API 21 and later uses a separate notification icon.
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				mBuilder.setSmallIcon(R.drawable.notification);
 			else
 				mBuilder.setSmallIcon(R.drawable.icon);
@@ -58,7 +58,7 @@ public class MyReceiver extends BroadcastReceiver {
 			mBuilder.setContentIntent(pendingNotificationIntent);
 			mBuilder.setAutoCancel(true);
 			mBuilder.setContentText(messages[index]);
-			if (Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				mBuilder.setPriority(Notification.PRIORITY_HIGH).setVibrate(
 						new long[0]);
 			Notification notification = mBuilder.build();

@@ -54,7 +54,7 @@ public class TopBar {
 
     public TopBar(DpActivity mainActivity) {
         this.mMainActivity = mainActivity;
-        gallery = (LinearLayout) mMainActivity.findViewById(R.id.linear_tool_parent);
+        gallery = mMainActivity.findViewById(R.id.linear_tool_parent);
         for (int i = 0; i < mButtonsList.length; i++) {
             gallery.addView(insertPhoto(i));
         }
@@ -71,7 +71,7 @@ public class TopBar {
         // Inflating with a root attaches the layout and returns itemLayout, so the id and click
         // listener are set on the wrapper.
         View itemView = mMainActivity.getLayoutInflater().inflate(R.layout.thumb_item, itemLayout);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.tool_button_image);
+        ImageView imageView = itemView.findViewById(R.id.tool_button_image);
         imageView.setImageResource(mButtonsList[position]);
         itemView.setId(position + 100);
         itemView.setOnClickListener(clickListener);

@@ -55,7 +55,7 @@ public class CropAcitivity extends Activity {
         bundle.putInt(ASPECT_RATIO_X, mAspectRatioX);
         bundle.putInt(ASPECT_RATIO_Y, mAspectRatioY);
         if (btm == null) {
-            btm = (Bitmap) bundle.getParcelable("bitmap");
+            btm = bundle.getParcelable("bitmap");
             if (btm != null) {
                 if (exifInterface != null) {
                     cropImageView.setImageBitmap(btm, exifInterface);
@@ -71,7 +71,7 @@ public class CropAcitivity extends Activity {
         super.onRestoreInstanceState(bundle);
         mAspectRatioX = bundle.getInt(ASPECT_RATIO_X);
         mAspectRatioY = bundle.getInt(ASPECT_RATIO_Y);
-        btm = (Bitmap) bundle.getParcelable("bitmap");
+        btm = bundle.getParcelable("bitmap");
     }
 
     public void onBack(View v) {
@@ -86,9 +86,9 @@ public class CropAcitivity extends Activity {
         // an older bitmap.
         DpMakerApp.croppedBitmap = null;
         setContentView(R.layout.activity_crop);
-        progress = (ProgressBar)findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.setVisibility(View.VISIBLE);
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
         cropImageView.setFixedAspectRatio(true);
         findViewById(R.id.Button_rotate_right).setOnClickListener(new View.OnClickListener() {
 
@@ -105,7 +105,7 @@ public class CropAcitivity extends Activity {
                 cropImageView.rotateImage(-ROTATE_NINETY_DEGREES);
             }
         });
-        Button cropButton = (Button) findViewById(R.id.Button_crop);
+        Button cropButton = findViewById(R.id.Button_crop);
         cropButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {

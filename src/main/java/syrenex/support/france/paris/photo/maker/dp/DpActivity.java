@@ -63,9 +63,9 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dp);
-		image = (ImageView) findViewById(R.id.image);
-		imageOverlay = (ImageView) findViewById(R.id.imageOverlay);
-		mMainPreview = (RelativeLayout) findViewById(R.id.relImage);
+		image = findViewById(R.id.image);
+		imageOverlay = findViewById(R.id.imageOverlay);
+		mMainPreview = findViewById(R.id.relImage);
 		menu = new TopBar(this);
 		menu.setSelectListener(this);
 		_action = new ActionUtils(this);

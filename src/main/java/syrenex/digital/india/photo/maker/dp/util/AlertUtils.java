@@ -96,8 +96,7 @@ public class AlertUtils {
     public static void shouldShowRateDialog(Activity activity) {
         if (activity != null) {
             // Shows the dialog on about one call in six.
-            boolean value = new Random().nextInt(6) == 3;
-            if (value) {
+            if (new Random().nextInt(6) == 3) {
                 showRateDialog(activity);
             }
         }
@@ -160,8 +159,7 @@ public class AlertUtils {
         final AlertDialog.Builder alBuilder = getAlertDialoBuilder(activity);
         // Two times in three this is a plain exit confirmation. One time in three it is a rate
         // prompt that can also exit or cancel.
-        int bValue = new Random().nextInt(3);
-        if (bValue < 2) {
+        if (new Random().nextInt(3) < 2) {
             alBuilder.setMessage("Do you want to exit from App?");
             alBuilder.setCancelable(true);
             alBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -188,7 +188,6 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 
 		final File mediaStorageDir = new File(DOWNLOAD_IMAGE_PATH);
 
-		File mediaFile = null;
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
 				return null;
@@ -198,9 +197,8 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 		// Create a media file name
 		final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
-		mediaFile = new File(mediaStorageDir.getPath() + File.separator
+		return new File(mediaStorageDir.getPath() + File.separator
 				+ "DIDP_" + timeStamp + ".png");
-		return mediaFile;
 	}
 
 	/**

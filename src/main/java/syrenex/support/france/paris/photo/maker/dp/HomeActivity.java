@@ -46,7 +46,6 @@ public class HomeActivity extends Activity {
 		// A null return makes the camera path throw, which choiceAvatarFromCamera turns into
 		// finish().
 		final File mediaStorageDir = new File(DOWNLOAD_IMAGE_PATH_TEMP);
-		File mediaFile = null;
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
 				return null;
@@ -55,9 +54,8 @@ public class HomeActivity extends Activity {
 		// Create a media file name
 		final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
-		mediaFile = new File(mediaStorageDir.getPath() + File.separator
+		return new File(mediaStorageDir.getPath() + File.separator
 				+ "temp_" + timeStamp + ".jpg");
-		return mediaFile;
 	}
 
 	@Override

@@ -38,13 +38,13 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 	/**
 	 * Order matters: a TopBar position from 0 to 8 picks the overlay at that index.
 	 */
-	private final int[] mButtonsList = {R.drawable.overlay_2,
+	private final int[] mOverlayList = {R.drawable.overlay_2,
 			R.drawable.overlay_3, R.drawable.overlay_4, R.drawable.overlay_5,
 			R.drawable.r1, R.drawable.r2, R.drawable.r3, R.drawable.overlay_1,
 			R.drawable.overlay_0 };
 	private ActionUtils _action;
 	private String finalSavedPath = null;
-	private MyThread mThread;
+	private SaveThread mThread;
 	/**
 	 * The preview as captured on the UI thread for the save in progress.
 	 */
@@ -79,7 +79,7 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 		// Positions 9 and up are not overlays; they open the other-apps screen instead.
 		if (position < 9) {
 			this.lastPos = position;
-			imageOverlay.setImageResource(mButtonsList[position]);
+			imageOverlay.setImageResource(mOverlayList[position]);
 		} else
 			_action.showOurApps();
 
@@ -120,16 +120,16 @@ public class DpActivity extends Activity implements TopBar.ISelectListener {
 				}
 
 			});
-			mThread = new MyThread(save, mDialog);
+			mThread = new SaveThread(save, mDialog);
 			mThread.start();
 		}
 	}
 
-	private class MyThread extends Thread {
+	private class SaveThread extends Thread {
 		private final ISaveListener saveListener;
 		private ProgressDialog dialog;
 
-		MyThread(ISaveListener save, ProgressDialog dialog) {
+		SaveThread(ISaveListener save, ProgressDialog dialog) {
 			this.saveListener = save;
 			this.dialog = dialog;
 		}

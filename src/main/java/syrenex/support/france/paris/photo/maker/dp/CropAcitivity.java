@@ -132,15 +132,14 @@ public class CropAcitivity extends Activity {
                     int height = getResources().getDisplayMetrics().heightPixels;
                     exifInterface = new ExifInterface(path);
                     btm = ImageUtils.decodeSampledBitmapFromPath(path, width, height);
-                    // The handler ignores the message code, so any message triggers display or
-                    // finish.
-                    mHandle.sendEmptyMessage(100);
                 } catch (Exception e) {
                     // A missing "path" extra or a failed decode leaves btm null, so the handler
                     // closes the screen instead of leaving the progress bar spinning.
-                    mHandle.sendEmptyMessage(100);
 
                 }
+                // The handler ignores the message code, so any message triggers display or
+                // finish.
+                mHandle.sendEmptyMessage(100);
 
             }
         };
